@@ -65,6 +65,27 @@ public class BaseQueryELNode extends ELNode implements QueryContext {
         return this.queryNode;
     }
 
+    public Range getLastIndexRange() {
+        return lastIndexRange;
+    }
+
+    /**
+     * Set by the parser to the range of the last array index written after the query.
+     */
+    public void setLastIndexRange(Range lastIndexRange) {
+        this.lastIndexRange = lastIndexRange;
+    }
+
+    @Override
+    public void setArrayIndex(int index) {
+        // An array index must follow its query, otherwise MqlModelException is thrown.
+        if (this.queryNode != null) {
+            this.queryNode.setArrayIndex(index);
+        } else {
+            throw new MqlModelException("QueryNode is null, cannot set array index");
+        }
+    }
+
     /*
      * (non-Javadoc)
      * 

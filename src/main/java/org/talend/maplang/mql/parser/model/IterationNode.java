@@ -3,6 +3,7 @@ package org.talend.maplang.mql.parser.model;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.talend.maplang.el.parser.Location;
 import org.talend.maplang.el.parser.Range;
@@ -175,6 +176,16 @@ public abstract class IterationNode extends AbstractMqlNode implements WithAlias
 	public List<AbstractVariableNode> getVarNodes() {
 		checkVarNodes();
 		return Collections.unmodifiableList(varNodes);
+	}
+
+	public List<LetNode> getLetNodes() {
+		return varNodes != null ? varNodes.stream().filter(v -> v.isLet()).map(v -> (LetNode) v).collect(Collectors.toList())
+				: Collections.emptyList();
+	}
+
+	public List<SetNode> getSetNodes() {
+		return varNodes != null ? varNodes.stream().filter(v -> v.isSet()).map(v -> (SetNode) v).collect(Collectors.toList())
+				: Collections.emptyList();
 	}
 
 	public void addSetNode(SetNode setNode) {

@@ -7,6 +7,7 @@ import java.util.Objects;
 
 import org.talend.maplang.mql.parser.Messages;
 import org.talend.maplang.mql.parser.MqlNodeVisitor;
+import org.talend.maplang.mql.parser.model.internal.ArrayIndex;
 
 /**
  * Query node holding its select clauses; only a root query may take parameterized with clauses.
@@ -14,6 +15,7 @@ import org.talend.maplang.mql.parser.MqlNodeVisitor;
 public class QueryNode extends AbstractQueryNode {
 	private boolean root;
 	private List<SelectNode> selectNodes = new ArrayList<>();
+	private ArrayIndex arrayIndex;
 
     public QueryNode() {
     	this(false);
@@ -54,6 +56,25 @@ public class QueryNode extends AbstractQueryNode {
     	selectNodes.add(selectNode);
     }
     
+    /**
+     * Each call adds one dimension: (query)[1][2] keeps the chain [1][2].
+     */
+    public void setArrayIndex(int index) {
+        if (arrayIndex == null) {
+            arrayIndex = new ArrayIndex(index);
+        } else {
+            arrayIndex.setNextArrayIndex(index);
+        }
+    }
+
+    public boolean hasArrayIndex() {
+        return arrayIndex != null;
+    }
+
+    public ArrayIndex getArrayIndex() {
+        return arrayIndex;
+    }
+
     public boolean hasSelectNodes() {
     	return ! selectNodes.isEmpty();
     }
@@ -79,7 +100,7 @@ public class QueryNode extends AbstractQueryNode {
 		final int prime = 31;
 		int result = super.hashCode();
 		// Mixes the parent hash with root and the select list so equal queries hash alike.
-		result = prime * result + Objects.hash(root, selectNodes);
+		result = prime * result + Objects.hash(root, selectNodes, arrayIndex);
 		return result;
 	}
 
@@ -92,7 +113,8 @@ public class QueryNode extends AbstractQueryNode {
 		if (getClass() != obj.getClass())
 			return false;
 		QueryNode other = (QueryNode) obj;
-		return root == other.root && Objects.equals(selectNodes, other.selectNodes);
+		return root == other.root && Objects.equals(selectNodes, other.selectNodes)
+				&& Objects.equals(arrayIndex, other.arrayIndex);
 	}
 
 	@Override
@@ -108,6 +130,9 @@ public class QueryNode extends AbstractQueryNode {
 			buf.append("selectNode=" + selectNodes.get(0) + "]");
 		} else {
 			buf.append("selectNodes=" + selectNodes + "]");
+		}
+		if (arrayIndex != null) {
+			buf.append(arrayIndex);
 		}
 		return buf.toString();
 	}

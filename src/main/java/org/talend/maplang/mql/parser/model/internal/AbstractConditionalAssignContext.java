@@ -5,12 +5,14 @@ import java.util.List;
 
 import org.talend.maplang.el.parser.model.ELNode;
 import org.talend.maplang.mql.parser.Messages;
+import org.talend.maplang.mql.parser.model.ArrayNode;
 import org.talend.maplang.mql.parser.model.AssignContentNode;
 import org.talend.maplang.mql.parser.model.BlockNode;
 import org.talend.maplang.mql.parser.model.ConditionalAssignContentNode;
 import org.talend.maplang.mql.parser.model.ExpressionNode;
 import org.talend.maplang.mql.parser.model.MqlModelException;
 import org.talend.maplang.mql.parser.model.MqlModelUtils;
+import org.talend.maplang.mql.parser.model.MultiConditionAssignContentNode;
 import org.talend.maplang.mql.parser.model.QueryNode;
 
 /**
@@ -126,6 +128,20 @@ public abstract class AbstractConditionalAssignContext implements ConditionalAss
     }
 
     @Override
+    public void setArrayNode(ArrayNode arrayNode) {
+        // same routing as setBlockNode
+        if (this.currentConditionalAssignContentNode != null
+                && !this.currentConditionalAssignContentNode.isContentDefined()) {
+            this.currentConditionalAssignContentNode.setArrayNode(arrayNode);
+        } else {
+            if (this.assignContentNode == null) {
+                this.assignContentNode = new AssignContentNode();
+            }
+            this.assignContentNode.setArrayNode(arrayNode);
+        }
+    }
+
+    @Override
     public void setExpressionNode(ExpressionNode expressionNode) {
         //expression can be subQueryNode
         QueryNode queryNode = MqlModelUtils.getSingleQueryNode(expressionNode.getELNode());
@@ -228,6 +244,23 @@ public abstract class AbstractConditionalAssignContext implements ConditionalAss
         // True once either a condition or unconditional content has been started, even if it holds
         // no content yet.
         return this.currentConditionalAssignContentNode != null || this.assignContentNode != null;
+    }
+
+    /**
+     * Hands over the collected branches, in order, and the unconditional content in one node, then
+     * resets.
+     */
+    protected MultiConditionAssignContentNode createMultiConditionAssignContentNode() {
+        MultiConditionAssignContentNode node = new MultiConditionAssignContentNode();
+        if (this.conditionalAssignContentNodes != null) {
+            this.conditionalAssignContentNodes.forEach(node::addConditionalAssignContentNode);
+        }
+        if (this.currentConditionalAssignContentNode != null) {
+            node.addConditionalAssignContentNode(this.currentConditionalAssignContentNode);
+        }
+        node.setAssignContentNode(this.assignContentNode);
+        reset();
+        return node;
     }
 
     /**
