@@ -62,6 +62,7 @@ import org.talend.maplang.mql.parser.model.SelectNode;
 import org.talend.maplang.mql.parser.model.SetNode;
 import org.talend.maplang.mql.parser.model.UnnestNode;
 import org.talend.maplang.mql.parser.model.WhereNode;
+import org.talend.maplang.mql.parser.model.WithNode;
 import org.talend.maplang.mql.parser.model.annotations.AnnotationType;
 import org.talend.maplang.mql.parser.model.annotations.LocalAnnotations;
 import org.talend.maplang.mql.parser.model.annotations.MqlAnnotationNode;
@@ -254,7 +255,7 @@ public class MapLangParser implements MapLangConstants {
             consume(TokenType.RIGHT_PAREN);
             consume(TokenType.EQ_1);
             Range contentRange = parseContent(withCtx);
-            apply(() -> withCtx.addWithNode().setRange(contentRange), begin);
+            apply(() -> setRanges(withCtx.addWithNode(), begin, contentRange), begin);
             if (context != null) {
                 context.exitParameterizedWithDefinition();
             }
@@ -263,8 +264,13 @@ public class MapLangParser implements MapLangConstants {
             withCtx.setName(image(name), nameRange);
             consume(TokenType.EQ_1);
             Range contentRange = parseContent(withCtx);
-            withCtx.addWithNode().setRange(contentRange);
+            setRanges(withCtx.addWithNode(), begin, contentRange);
         }
+    }
+
+    private void setRanges(WithNode withNode, Token begin, Range contentRange) {
+        withNode.setRange(range(begin, lastConsumedToken));
+        withNode.getMultiConditionAssignContentNode().setRange(contentRange);
     }
 
     private void parseSelectQuery(QueryBlockContext queryBlockCtx) throws ParseException {
@@ -276,6 +282,7 @@ public class MapLangParser implements MapLangConstants {
         SelectNode selectNode = modelFactory.createSelectNode();
         Token begin = la(1);
         boolean grouped = false;
+        Range contentRange;
         if (isKeyword(la(1), MqlConstants.FROM)) {
             FromNode fromNode = parseFrom();
             selectNode.setFromNode(fromNode);
@@ -296,9 +303,10 @@ public class MapLangParser implements MapLangConstants {
             blockNode.setRange(range(star, star));
             queryBlockCtx.setBlockNode(blockNode);
             selectAll |= state.root;
+            contentRange = range(star, star);
         } else {
             state.aggScope = grouped;
-            parseContent(queryBlockCtx);
+            contentRange = parseContent(queryBlockCtx);
             state.aggScope = false;
         }
         if (isKeyword(la(1), MqlConstants.ORDER)) {
@@ -333,6 +341,7 @@ public class MapLangParser implements MapLangConstants {
         }
         selectNode.setRange(range(begin, lastConsumedToken));
         apply(() -> queryBlockCtx.addSelectNode(selectNode), selectNode);
+        selectNode.getMultiConditionAssignContentNode().setRange(contentRange);
     }
 
     private FromNode parseFrom() throws ParseException {
@@ -1107,7 +1116,8 @@ public class MapLangParser implements MapLangConstants {
         Token first = la(1);
         for (int i = 0; i < keywords.length; i++) {
             if (!isKeyword(la(i + 1), keywords[i])) {
-                throw new ParseException(la(i + 1), Collections.singletonList(String.join("_", keywords))); //$NON-NLS-1$
+                // once the first part is read, the next part is what is expected
+                throw new ParseException(la(i + 1), Collections.singletonList(i == 0 ? String.join("_", keywords) : keywords[i])); //$NON-NLS-1$
             }
         }
         try {

@@ -237,9 +237,7 @@ public class MqlParser extends BaseQueryParser {
                 node = parser.parsePath();
             } catch (ParseException e) {
                 ParseExceptionDetails exceptionDetails = parser.getExceptionDetails(e);
-                throw new MqlParserException(
-                        getErrorMessage(exceptionDetails, parser.getParsingContext(), dslContent), e, dslContent,
-                        exceptionDetails.getLastRange());
+                throw getMqlParserException(parser, exceptionDetails, dslContent, e);
             }
             if (node != null && !isPath(node)) {
                 throw new MqlParserException(
@@ -279,9 +277,7 @@ public class MqlParser extends BaseQueryParser {
                 node = parser.parseExpression();
             } catch (ParseException e) {
                 ParseExceptionDetails exceptionDetails = parser.getExceptionDetails(e);
-                throw new MqlParserException(
-                        getErrorMessage(exceptionDetails, parser.getParsingContext(), dslContent), e, dslContent,
-                        exceptionDetails.getLastRange());
+                throw getMqlParserException(parser, exceptionDetails, dslContent, e);
             }
             return node;
         }

@@ -150,6 +150,7 @@ public class DefaultExternalNodePrinter implements ExternalNodePrinter {
             scriptExporter.indent(buf, indentation);
             buf.append(")");
         }
+        buf.append(queryNode.hasArrayIndex() ? queryNode.getArrayIndex() : "");
     }
 
     protected void printParamWithCallNode(StringBuilder buf, ParameterizedWithCallNode paramWithCallNode) {
