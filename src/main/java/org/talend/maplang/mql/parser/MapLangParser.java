@@ -724,7 +724,8 @@ public class MapLangParser implements MapLangConstants {
         annotationNode.setName(name);
         if (consumeIf(TokenType.LEFT_PAREN)) {
             do {
-                Token paramToken = consumeName();
+                // a parameter name may be a keyword, such as order
+                Token paramToken = consume(TokenType.HPATH);
                 String paramName = image(paramToken);
                 context.enterAnnotationParameterContext();
                 context.setAnnotationParameterName(paramName);
