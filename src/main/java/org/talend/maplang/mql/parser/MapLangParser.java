@@ -567,7 +567,7 @@ public class MapLangParser implements MapLangConstants {
         SetNode setNode = modelFactory.createSetNode();
         Token target = la(1);
         boolean indexedVariable = target.getType() == TokenType.HPATH && target.getImage().startsWith("$") //$NON-NLS-1$
-                && target.getImage().contains("["); //$NON-NLS-1$
+                && target.getImage().contains("[") && !target.getImage().contains("."); //$NON-NLS-1$
         if (target.getType() != TokenType.VARIABLE && !indexedVariable) {
             throw error(target, TokenType.VARIABLE);
         }
