@@ -1,7 +1,8 @@
 /*
  * Stand-in for the expression library's ParsingContext (the library cannot be had here). It holds
- * the catalogue of defined functions, the keywords a parser expects at the current position and
- * the keywords it consumed. Function names are matched without regard to case.
+ * the catalogue of defined functions, matched without regard to case, and the keyword hooks that a
+ * language's own context overrides: this generic one expects no particular keyword and accepts
+ * every keyword a parser consumes.
  */
 package org.talend.maplang.el.parser.internal;
 
@@ -13,10 +14,6 @@ import java.util.Set;
 public class ParsingContext {
 
     private final Set<String> functions = new HashSet<>();
-
-    private final List<String> expectedKeywords = new ArrayList<>();
-
-    private final List<String> consumedKeywords = new ArrayList<>();
 
     public void addFunction(String name) {
         functions.add(name.toLowerCase());
@@ -30,25 +27,12 @@ public class ParsingContext {
         return functions.contains(name.toLowerCase());
     }
 
-    /** Adds a keyword that may come next; it is dropped again once a keyword is consumed. */
-    public void addExpectedKeyword(String keyword) {
-        if (!expectedKeywords.contains(keyword)) {
-            expectedKeywords.add(keyword);
-        }
-    }
-
-    /** The expected keywords, without those already consumed unless bypassConsumed is set. */
     public List<String> getExpectedKeywords(boolean bypassConsumed) {
-        List<String> result = new ArrayList<>(expectedKeywords);
-        if (!bypassConsumed) {
-            result.removeAll(consumedKeywords);
-        }
-        return result;
+        return new ArrayList<>();
     }
 
     public void consumeKeyword(String keyword) throws ParsingContextException {
         checkExpectedKeyword(keyword);
-        consumedKeywords.add(keyword);
         clearExpectedItems(false);
     }
 
@@ -56,27 +40,14 @@ public class ParsingContext {
         for (String keyword : keywords) {
             checkExpectedKeyword(keyword);
         }
-        for (String keyword : keywords) {
-            consumedKeywords.add(keyword);
-        }
         clearExpectedItems(false);
     }
 
-    /** Clears the expected keywords, and the consumed ones too when all is set. */
+    /** Hook called after each consumed keyword; the generic context keeps nothing to clear. */
     public void clearExpectedItems(boolean all) {
-        expectedKeywords.clear();
-        if (all) {
-            consumedKeywords.clear();
-        }
     }
 
-    /**
-     * A keyword is refused only when the parser declared the keywords it expects here and this one
-     * is not among them.
-     */
+    /** Hook called before a keyword is consumed; the generic context accepts every keyword. */
     protected void checkExpectedKeyword(String keyword) throws ParsingContextException {
-        if (!expectedKeywords.isEmpty() && !expectedKeywords.contains(keyword)) {
-            throw new ParsingContextException("Unexpected keyword " + keyword); //$NON-NLS-1$
-        }
     }
 }
