@@ -24,8 +24,6 @@ public class ELNode {
 
     private final List<ELNode> children = new ArrayList<>();
 
-    private ELNode parent;
-
     private Range range;
 
     private final Set<String> tags = new HashSet<>();
@@ -51,12 +49,7 @@ public class ELNode {
         this.image = image;
     }
 
-    public ELNode getParent() {
-        return parent;
-    }
-
     public void addChild(ELNode child) {
-        child.parent = this;
         children.add(child);
     }
 
