@@ -118,6 +118,8 @@ public class MapLangParser implements MapLangConstants {
 
     private boolean selectAll;
 
+    private boolean arraysAllowed = true;
+
     /** What a query being parsed knows of the names its grouped SELECT or HAVING may use. */
     private static class QueryState {
         private final boolean root;
@@ -146,6 +148,11 @@ public class MapLangParser implements MapLangConstants {
 
     public ParsingContext getParsingContext() {
         return parsingContext;
+    }
+
+    /** When arrays are not allowed, a [ at the start of content is not read as an array. */
+    public void setArraysAllowed(boolean arraysAllowed) {
+        this.arraysAllowed = arraysAllowed;
     }
 
     public void setParsingContext(ParsingContext parsingContext) {
@@ -628,7 +635,7 @@ public class MapLangParser implements MapLangConstants {
         if (type == TokenType.LEFT_CURLY_BRACKET) {
             BlockNode blockNode = parseBlock();
             context.setBlockNode(blockNode);
-        } else if (type == TokenType.LEFT_SQ_BRACKET) {
+        } else if (type == TokenType.LEFT_SQ_BRACKET && arraysAllowed) {
             ArrayNode arrayNode = parseArray();
             context.setArrayNode(arrayNode);
         } else {
@@ -637,6 +644,13 @@ public class MapLangParser implements MapLangConstants {
             expressionNode.setELNode(parseClauseExpression());
             expressionNode.setRange(range(begin, lastConsumedToken));
             context.setExpressionNode(expressionNode);
+        }
+        // Indexes after a sub-query are read with it; any that still follow go to the context.
+        while (la(1).getType() == TokenType.LEFT_SQ_BRACKET && la(2).getType() == TokenType.INTEGER_LITERAL) {
+            Token indexBegin = consume(TokenType.LEFT_SQ_BRACKET);
+            int index = Integer.parseInt(consume(TokenType.INTEGER_LITERAL).getImage());
+            consume(TokenType.RIGHT_SQ_BRACKET);
+            apply(() -> context.setArrayIndex(index), indexBegin);
         }
     }
 

@@ -161,6 +161,7 @@ public class MqlParser extends BaseQueryParser {
             parsingContextInitializer.update((MqlParsingContext) parsingContext);
         }
         parser.setParsingContext(parsingContext);
+        parser.setArraysAllowed(areArraysAllowed());
         // Node and model factories are installed only when this parser has them; otherwise the
         // MapLangParser keeps its own.
         if (hasNodeFactory()) {

@@ -92,6 +92,21 @@ public class ExtensionPointsTest {
     }
 
     @Test
+    public void aSubclassCanDisallowArrays() {
+        String script = "FROM a AS x SELECT { v = [ 1, 2 ] }";
+        MqlParserException e = failure(() -> new MqlParser() {
+            @Override
+            protected boolean areArraysAllowed() {
+                return false;
+            }
+        }.parse(script));
+        assertEquals("Syntax error: found \"[\" at line 1, column 26; expected: <expression>", e.getMessage());
+        assertEquals(range(1, 26, 1, 26), e.getRange());
+        assertTrue(new MqlParser().parse(script).getQueryNode().getFirstSelectNode().getAssignContentNode()
+                .getBlockNode().getAssignNodes().get(0).getAssignContentNode().hasArrayNode());
+    }
+
+    @Test
     public void theCallersErrorMessageProviderIsUsed() {
         MqlParser parser = new MqlParser((details, dslContent) -> "bad " + details.getFoundImage() + " in "
                 + dslContent.getContent() + " at " + details.getLastRange());

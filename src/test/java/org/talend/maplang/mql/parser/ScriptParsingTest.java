@@ -231,6 +231,10 @@ public class ScriptParsingTest {
         e = failure(() -> parser.parse("SELECT { x = 1, * }"));
         assertEquals("* can only be the first item of a block", e.getMessage());
         assertEquals(range(1, 17, 1, 17), e.getRange());
+        e = failure(() -> parser.parse("FROM a AS x SELECT { v = { w = 1 } [0] }"));
+        assertEquals("An array index can only follow a sub-query", e.getMessage());
+        assertEquals(range(1, 36, 1, 38), e.getRange());
+        assertEquals(range(1, 32, 1, 34), failure(() -> parser.parse("FROM a AS x SELECT { v = \"abc\" [0] }")).getRange());
     }
 
     @Test
