@@ -244,7 +244,12 @@ import java.util.logging.Logger;
 				}
 			}
 			// Reached when nothing matched, or when a matched kind is neither a token nor skipped.
-			// One character is consumed as invalid.
+			// One character is consumed as invalid: with no match, the read-ahead after the first
+			// character is backed up, so it is lexed again.
+			if (matchedKind == 0x7fffffff) {
+				input_stream.backup(charsRead - 1);
+				curChar = input_stream.getImage().charAt(0);
+			}
 			matchedToken = handleInvalidChar(curChar);
 			break;
 		}

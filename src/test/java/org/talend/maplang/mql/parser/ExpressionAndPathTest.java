@@ -107,6 +107,9 @@ public class ExpressionAndPathTest {
         assertEquals(range(1, 3, 1, 3), e.getRange());
         e = failure(() -> parser.parseExpression("a ~ b"));
         assertTrue(e.getMessage(), e.getMessage().startsWith("Syntax error: found \"Lexically Invalid Input:~\""));
+        // a character that only begins a longer token is the invalid one, not the character after it
+        e = failure(() -> parser.parseExpression("a|b"));
+        assertEquals("Syntax error: found \"Lexically Invalid Input:|\" at line 1, column 2; expected: <EOF>", e.getMessage());
         assertTrue(failure(() -> parser.parseExpression("select")).getMessage().contains("found \"select\""));
     }
 

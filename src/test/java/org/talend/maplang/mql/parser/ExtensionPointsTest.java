@@ -49,6 +49,7 @@ public class ExtensionPointsTest {
         assertEquals("key", annotations.get(0).getName());
         assertEquals("ROOT[STRING(\"n\")]", annotations.get(0).getParameterExpression("NAME").toString());
         assertTrue(annotations.get(2).hasEnabledParameter());
+        assertTrue(annotations.get(1).getParameters().isEmpty());
         assertEquals(range(1, 10, 1, 36), annotations.get(0).getRange());
     }
 

@@ -164,6 +164,13 @@ public class ScriptParsingTest {
                 .getAssignContentNode().getBlockNode().getAssignNodes().get(0).getAssignContentNode()
                 .getExpressionNode().getELNode().getChild(0).getChild(1);
         assertTrue(tagged.hasTag(ELNodeTags.AGG_CTX));
+        // reading the variables of clauses that have none leaves them equal to identical ones
+        FromNode read = select("FROM a GROUP BY a.k SELECT 1").getFromNode();
+        read.getVarNodes();
+        read.getGroupByNode().getVarNodes();
+        FromNode fresh = select("FROM a GROUP BY a.k SELECT 1").getFromNode();
+        assertEquals(fresh, read);
+        assertEquals(fresh.hashCode(), read.hashCode());
     }
 
     @Test

@@ -28,8 +28,7 @@ public class GroupByNode extends AbstractMqlNode {
     private Range groupAsAliasRange;
     private HavingNode havingNode;
     /**
-     * Created by checkVarNodes on first need; it stays null until a let or set node is added or
-     * getVarNodes is called.
+     * Created by checkVarNodes on first need; it stays null until a let or set node is added.
      */
     private List<AbstractVariableNode> varNodes;
 
@@ -172,8 +171,7 @@ public class GroupByNode extends AbstractMqlNode {
     }
 
     /**
-     * Shared by getVarNodes and both add methods, so the list is allocated exactly once, on first
-     * use.
+     * Shared by both add methods, so the list is allocated exactly once, on first use.
      */
     private void checkVarNodes() {
         if (varNodes == null) {
@@ -182,8 +180,7 @@ public class GroupByNode extends AbstractMqlNode {
     }
 
     public List<AbstractVariableNode> getVarNodes() {
-        checkVarNodes();
-        return Collections.unmodifiableList(varNodes);
+        return varNodes != null ? Collections.unmodifiableList(varNodes) : Collections.emptyList();
     }
 
     public List<LetNode> getLetNodes() {

@@ -123,6 +123,18 @@ public class IndexVariableNode extends AbstractMqlNode implements WithIndexVaria
         return true;
     }
 
+    /**
+     * Hashes the same two fields that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + ((indexVariable == null) ? 0 : indexVariable.hashCode());
+        result = prime * result + ((startValue == null) ? 0 : startValue.hashCode());
+        return result;
+    }
+
     /*
      * (non-Javadoc)
      * @see java.lang.Object#toString()

@@ -282,9 +282,10 @@ public class IterParam implements WithAlias {
     }
 
     /**
-     * setSourceHPath first builds a synthetic node. setSourceNode then replaces it with a copy of
-     * the real node, when one exists. The rest of the chain is copied recursively, and each copied
-     * successor is re-linked to its new predecessor.
+     * setSourceHPath first builds a synthetic node, which a copy of the real node then replaces,
+     * when one exists; the path range and whether the source was set as a node are kept as they
+     * are. The rest of the chain is copied recursively, and each copied successor is re-linked to
+     * its new predecessor.
      */
     public IterParam copy() {
         IterParam copy = new IterParam();
@@ -293,8 +294,9 @@ public class IterParam implements WithAlias {
             copy.setSourceHPathRange(sourceHPathRange.copy());
         }
         if (sourceNode != null) {
-            copy.setSourceNode(sourceNode.copy());
+            copy.sourceNode = sourceNode.copy();
         }
+        copy.sourceFromExprNode = sourceFromExprNode;
         copy.setAlias(alias);
         if (aliasRange != null) {
             copy.setAliasRange(aliasRange.copy());

@@ -160,8 +160,7 @@ public abstract class IterationNode extends AbstractMqlNode implements WithAlias
 	}
 
 	/**
-	 * Lazily creates the list, so varNodes stays null until the first add or the first call to
-	 * getVarNodes.
+	 * Lazily creates the list, so varNodes stays null until the first add.
 	 */
 	private void checkVarNodes() {
 		if (varNodes == null) {
@@ -170,12 +169,10 @@ public abstract class IterationNode extends AbstractMqlNode implements WithAlias
 	}
 
 	/**
-	 * Calling this has the side effect of creating an empty list, which makes equals and hashCode
-	 * treat the node differently from one whose list is still null.
+	 * Reading does not create the list, so equals and hashCode are unchanged by it.
 	 */
 	public List<AbstractVariableNode> getVarNodes() {
-		checkVarNodes();
-		return Collections.unmodifiableList(varNodes);
+		return varNodes != null ? Collections.unmodifiableList(varNodes) : Collections.emptyList();
 	}
 
 	public List<LetNode> getLetNodes() {
@@ -198,7 +195,7 @@ public abstract class IterationNode extends AbstractMqlNode implements WithAlias
 	}
 	
 	/**
-	 * Unlike getVarNodes, this does not create the list, so reading leaves equality unchanged.
+	 * Like getVarNodes, this does not create the list, so reading leaves equality unchanged.
 	 */
 	public List<AbstractVariableNode> getPostWhereVarNodes() {
 		if (postWhereVarNodes == null) {

@@ -91,8 +91,8 @@ public class SelectNode extends AbstractConditionalAssignHolder {
 
     @Deprecated
     public OrderByNode getOrderByNode() {
-        // Returns only the first order-by of the list, or null when no list exists.
-        return (orderByNodes == null) ? null : orderByNodes.getFirst();
+        // Returns only the first order-by of the list, or null when the list is missing or empty.
+        return hasOrderByNode() ? orderByNodes.getFirst() : null;
     }
 
     @Deprecated

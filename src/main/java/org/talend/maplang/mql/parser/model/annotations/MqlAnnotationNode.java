@@ -54,8 +54,8 @@ public class MqlAnnotationNode extends AbstractMqlNode {
 
     public List<MqlAnnotationParamNode> getParameters() {
         // Wraps the live list in a read-only view, so callers see later additions but cannot
-        // change the list.
-        return Collections.unmodifiableList(this.parameters);
+        // change the list. Before the first parameter is added, an empty list is returned.
+        return parameters != null ? Collections.unmodifiableList(this.parameters) : Collections.emptyList();
     }
 
     public boolean hasEnabledParameter() {
