@@ -127,9 +127,9 @@ import java.util.logging.Logger;
 		if (invalidToken != null) {
 			invalidToken.setNextToken(token);
 			token.setPreviousToken(invalidToken);
-			Token it = invalidToken;
+			Token invalidRun = invalidToken;
 			invalidToken = null;
-			return it;
+			return invalidRun;
 		}
 		// Builds the doubly linked token chain in the order the tokens are handed out.
 		token.setPreviousToken(previousToken);
@@ -191,7 +191,7 @@ import java.util.logging.Logger;
   /** Generates an EOF token at the current position. */
   private Token generateEOF() {
     // Kind 0 is the EOF ordinal. The image is whatever the stream reports at the current position.
-    matchedKind = 0;
+    matchedKind = TokenType.EOF.ordinal();
     matchedType = TokenType.EOF;
     Token eof = fillToken();
     tokenLexicalActions();
@@ -290,8 +290,6 @@ import java.util.logging.Logger;
 
 	/** No token types of this grammar define lexical actions. */
 	private void tokenLexicalActions() {
-		// Reading the field into a local does nothing. There are no per-kind actions to run.
-		int matchedKind = this.matchedKind;
 	}
 
   private Token fillToken() {
