@@ -152,13 +152,13 @@ public class MqlParser extends BaseQueryParser {
      * The updater runs after initParsingContext so it can change the defaults set there. The cast
      * holds because the context is the MqlParsingContext created just above.
      */
-    protected MapLangParser createParser(DslContent dslContent, ParsingContextUpdater parsingContextInitializer) {
+    protected MapLangParser createParser(DslContent dslContent, ParsingContextUpdater parsingContextUpdater) {
         String content = dslContent.getParsedContent();
         MapLangParser parser = new MapLangParser(new StringReader(content));
         ParsingContext parsingContext = new MqlParsingContext(dslContent);
         initParsingContext(parsingContext);
-        if (parsingContextInitializer != null) {
-            parsingContextInitializer.update((MqlParsingContext) parsingContext);
+        if (parsingContextUpdater != null) {
+            parsingContextUpdater.update((MqlParsingContext) parsingContext);
         }
         parser.setParsingContext(parsingContext);
         parser.setArraysAllowed(areArraysAllowed());
@@ -210,17 +210,17 @@ public class MqlParser extends BaseQueryParser {
 
     protected MqlParserException getMqlParserException(MapLangParser parser, ParseExceptionDetails exceptionDetails,
             DslContent dslContent, ParseException parserException) {
-        MqlParserException excpetion = new MqlParserException(
+        MqlParserException exception = new MqlParserException(
                 getErrorMessage(exceptionDetails, parser.getParsingContext(), dslContent), parserException, dslContent,
                 exceptionDetails.getLastRange());
         // The argument count of an unknown function is copied onto the exception only for
         // UNKNOWN_FUNCTION errors; other error types leave it unset.
         if (parserException.getType() != null) {
             if (parserException.getType() == ParserExceptionType.UNKNOWN_FUNCTION) {
-                excpetion.setUnknownFuncArgCount(parserException.getUnknownFuncArgCount());
+                exception.setUnknownFuncArgCount(parserException.getUnknownFuncArgCount());
             }
         }
-        return excpetion;
+        return exception;
     }
 
     /**
