@@ -674,7 +674,7 @@ public class MqlParsingContext extends ParsingContext {
     }
 
     public boolean isAnnotationParameterDefined(String name) {
-        return this.annotationCall != null ? this.annotationCall.isParameterDefined(name) : false;
+        return this.annotationCall != null && this.annotationCall.isParameterDefined(name);
     }
 
     public void exitAnnotationCall() {

@@ -112,7 +112,7 @@ public class BlockNode extends AbstractMqlNode {
         // empty block prints as assignNodes=[], because no node fails the all-assign test.
         if (nodes.size() == 1) {
             String name = nodes.get(0) instanceof AssignNode ? "assignNode" : "mqlNode";
-            return "BlockNode [" + name + "=" + String.valueOf(nodes.get(0)) + "]";
+            return "BlockNode [" + name + "=" + nodes.get(0) + "]";
         } else {
             boolean containsOnlyAssignNodes = !nodes.stream().anyMatch(node -> !(node instanceof AssignNode));
             String name = containsOnlyAssignNodes ? "assignNodes" : "mqlNodes";

@@ -300,7 +300,7 @@ public class GroupByNode extends AbstractMqlNode {
         // prints nothing.
         if (varNodes != null && !varNodes.isEmpty()) {
             if (varNodes.size() == 1) {
-                buf.append(", varNode=" + String.valueOf(varNodes.get(0)));
+                buf.append(", varNode=" + varNodes.get(0));
             } else {
                 buf.append(", varNodes=" + varNodes);
             }
