@@ -633,11 +633,9 @@ public class MapLangParser implements MapLangConstants {
     private void parseSimpleContent(ConditionalAssignContext context) throws ParseException {
         TokenType type = la(1).getType();
         if (type == TokenType.LEFT_CURLY_BRACKET) {
-            BlockNode blockNode = parseBlock();
-            context.setBlockNode(blockNode);
+            context.setBlockNode(parseBlock());
         } else if (type == TokenType.LEFT_SQ_BRACKET && arraysAllowed) {
-            ArrayNode arrayNode = parseArray();
-            context.setArrayNode(arrayNode);
+            context.setArrayNode(parseArray());
         } else {
             Token begin = la(1);
             ExpressionNode expressionNode = modelFactory.createExpressionNode();
