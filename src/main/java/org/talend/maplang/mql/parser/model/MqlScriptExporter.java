@@ -101,35 +101,35 @@ public class MqlScriptExporter {
         }
     }
 
-    private void printQuery(StringBuilder buf, QueryNode queryNode, int n) {
+    private void printQuery(StringBuilder buf, QueryNode queryNode, int indentation) {
         for (ParameterizedWithNode with : queryNode.getParameterizedWithNodes()) {
             buf.append("WITH ").append(with.getName()).append('(').append(String.join(", ", with.getParameters()));
-            printContent(buf.append(") = "), with.getMultiConditionAssignContentNode(), n);
-            next(buf, n);
+            printContent(buf.append(") = "), with.getMultiConditionAssignContentNode(), indentation);
+            next(buf, indentation);
         }
         for (AbstractMqlNode varNode : queryNode.getVarNodes()) {
             if (varNode instanceof WithNode) {
                 WithNode with = (WithNode) varNode;
                 buf.append("WITH ").append(with.getName()).append(" = ");
-                printContent(buf, with.getMultiConditionAssignContentNode(), n);
+                printContent(buf, with.getMultiConditionAssignContentNode(), indentation);
             } else {
-                printVar(buf, (AbstractVariableNode) varNode, n);
+                printVar(buf, (AbstractVariableNode) varNode, indentation);
             }
-            next(buf, n);
+            next(buf, indentation);
         }
         List<SelectNode> selectNodes = queryNode.getSelectNodes();
         for (int i = 0; i < selectNodes.size(); i++) {
             if (i > 0) {
-                next(next(buf, n).append("UNION ALL"), n);
+                next(next(buf, indentation).append("UNION ALL"), indentation);
             }
-            printSelect(buf, selectNodes.get(i), n);
+            printSelect(buf, selectNodes.get(i), indentation);
         }
     }
 
-    private void printSelect(StringBuilder buf, SelectNode select, int n) {
+    private void printSelect(StringBuilder buf, SelectNode select, int indentation) {
         if (select.hasFromNode()) {
-            printFrom(buf, select.getFromNode(), n);
-            next(buf, n);
+            printFrom(buf, select.getFromNode(), indentation);
+            next(buf, indentation);
         }
         buf.append(select.isMapEntry() ? "SELECT ENTRY " : "SELECT ");
         MultiConditionAssignContentNode content = select.getMultiConditionAssignContentNode();
@@ -139,127 +139,129 @@ public class MqlScriptExporter {
                 && simple.getBlockNode().getMqlNodes().get(0) instanceof AssignAllNode) {
             buf.append('*');
         } else {
-            printContent(buf, content, n);
+            printContent(buf, content, indentation);
         }
         if (select.hasOrderByNode()) {
-            next(buf, n).append("ORDER BY ");
+            next(buf, indentation).append("ORDER BY ");
             for (OrderByNode orderBy : select.getOrderByNodes()) {
                 buf.append(orderBy == select.getOrderByNodes().getFirst() ? "" : ", ");
-                expr(buf, orderBy.getELNode(), n);
+                expr(buf, orderBy.getELNode(), indentation);
                 buf.append(orderBy.isDescending() ? " DESC" : "");
             }
         }
         if (select.hasLimitNode()) {
-            expr(next(buf, n).append("LIMIT "), select.getLimitNode().getELNode(), n);
+            expr(next(buf, indentation).append("LIMIT "), select.getLimitNode().getELNode(), indentation);
         }
         if (select.hasOffsetNode()) {
-            expr(next(buf, n).append("OFFSET "), select.getOffsetNode().getELNode(), n);
+            expr(next(buf, indentation).append("OFFSET "), select.getOffsetNode().getELNode(), indentation);
         }
     }
 
-    private void printContent(StringBuilder buf, MultiConditionAssignContentNode content, int n) {
+    private void printContent(StringBuilder buf, MultiConditionAssignContentNode content, int indentation) {
         List<ConditionalAssignContentNode> conditionals = content.getConditionalAssignContentNodes();
         for (int i = 0; i < conditionals.size(); i++) {
-            expr(buf.append(i == 0 ? "IF (" : " ELSEIF ("), conditionals.get(i).getConditionNode(), n);
-            printSimple(buf.append(") "), conditionals.get(i), n);
+            expr(buf.append(i == 0 ? "IF (" : " ELSEIF ("), conditionals.get(i).getConditionNode(), indentation);
+            printSimple(buf.append(") "), conditionals.get(i), indentation);
         }
         if (content.hasAssignContentNode()) {
-            printSimple(buf.append(conditionals.isEmpty() ? "" : " ELSE "), content.getAssignContentNode(), n);
+            printSimple(buf.append(conditionals.isEmpty() ? "" : " ELSE "), content.getAssignContentNode(), indentation);
         }
     }
 
-    private void printSimple(StringBuilder buf, AssignContentNode content, int n) {
+    private void printSimple(StringBuilder buf, AssignContentNode content, int indentation) {
         if (content.hasBlockNode()) {
             List<MqlNode> items = content.getBlockNode().getMqlNodes();
-            printList(buf, '{', '}', items.size(), ",", n, i -> printItem(buf, items.get(i), n + 1));
+            printList(buf, '{', '}', items.size(), ",", indentation, i -> printItem(buf, items.get(i), indentation + 1));
         } else if (content.hasArrayNode()) {
             ArrayNode array = content.getArrayNode();
             String separator = array.getMergeType() == ArrayNode.MergeType.NONE ? ","
                     : " " + array.getMergeType().getLabel();
-            printList(buf, '[', ']', array.getSize(), separator, n,
-                    i -> printContent(buf, array.getItemNode(i).getMultiConditionAssignContentNode(), n + 1));
+            printList(buf, '[', ']', array.getSize(), separator, indentation,
+                    i -> printContent(buf, array.getItemNode(i).getMultiConditionAssignContentNode(), indentation + 1));
         } else if (content.hasSubQueryNode()) {
             QueryNode queryNode = content.getSubQueryNode();
-            printList(buf, '(', ')', 1, "", n, i -> printQuery(buf, queryNode, n + 1));
+            printList(buf, '(', ')', 1, "", indentation, i -> printQuery(buf, queryNode, indentation + 1));
             buf.append(queryNode.hasArrayIndex() ? queryNode.getArrayIndex() : "");
         } else if (content.hasExpressionNode()) {
-            expr(buf, content.getExpressionNode().getELNode(), n);
+            expr(buf, content.getExpressionNode().getELNode(), indentation);
         }
     }
 
     /** Writes open, the items each on its own line one level deeper, then close; "{ }" when empty. */
-    private void printList(StringBuilder buf, char open, char close, int size, String separator, int n, IntConsumer item) {
+    private void printList(StringBuilder buf, char open, char close, int size, String separator, int indentation,
+            IntConsumer item) {
         buf.append(open);
         for (int i = 0; i < size; i++) {
-            next(buf.append(i > 0 ? separator : ""), n + 1);
+            next(buf.append(i > 0 ? separator : ""), indentation + 1);
             item.accept(i);
         }
-        (size == 0 ? buf.append(' ') : next(buf, n)).append(close);
+        (size == 0 ? buf.append(' ') : next(buf, indentation)).append(close);
     }
 
-    private void printItem(StringBuilder buf, MqlNode item, int n) {
+    private void printItem(StringBuilder buf, MqlNode item, int indentation) {
         if (exportAnnotations && item.hasAnnotations()) {
             for (MqlAnnotationNode annotation : item.getAnnotations()) {
                 buf.append('@').append(annotation.getName());
                 if (annotation.hasParameters()) {
                     String separator = "(";
                     for (MqlAnnotationParamNode param : annotation.getParameters()) {
-                        expr(buf.append(separator).append(param.getName()).append(" = "), param.getELNode(), n);
+                        expr(buf.append(separator).append(param.getName()).append(" = "), param.getELNode(), indentation);
                         separator = ", ";
                     }
                     buf.append(')');
                 }
-                next(buf, n);
+                next(buf, indentation);
             }
         }
         if (item instanceof AssignAllNode) {
             buf.append('*');
         } else if (item instanceof AbstractVariableNode) {
-            printVar(buf, (AbstractVariableNode) item, n);
+            printVar(buf, (AbstractVariableNode) item, indentation);
         } else {
             AssignNode assign = (AssignNode) item;
-            printContent(buf.append(assign.getTarget()).append(" = "), assign.getMultiConditionAssignContentNode(), n);
+            printContent(buf.append(assign.getTarget()).append(" = "), assign.getMultiConditionAssignContentNode(),
+                    indentation);
         }
     }
 
     /** Writes LET $v = expr or SET target = expr. */
-    private void printVar(StringBuilder buf, AbstractVariableNode varNode, int n) {
+    private void printVar(StringBuilder buf, AbstractVariableNode varNode, int indentation) {
         buf.append(varNode.isSet() ? "SET " : "LET ");
         if (varNode.isSet()) {
             ((SetNode) varNode).getHpathNodeWithPredicates().getPath(buf, (b, node) -> toString(b, node));
         } else {
             buf.append(varNode.getVariable());
         }
-        expr(buf.append(" = "), varNode.getELNode(), n);
+        expr(buf.append(" = "), varNode.getELNode(), indentation);
     }
 
-    private void printVars(StringBuilder buf, List<AbstractVariableNode> varNodes, int n) {
+    private void printVars(StringBuilder buf, List<AbstractVariableNode> varNodes, int indentation) {
         for (AbstractVariableNode varNode : varNodes) {
-            printVar(next(buf, n), varNode, n);
+            printVar(next(buf, indentation), varNode, indentation);
         }
     }
 
-    private void printFrom(StringBuilder buf, FromNode from, int n) {
-        printIteration(buf, from, from.isRecursive() ? "FROM RECURSIVE " : "FROM ", n);
+    private void printFrom(StringBuilder buf, FromNode from, int indentation) {
+        printIteration(buf, from, from.isRecursive() ? "FROM RECURSIVE " : "FROM ", indentation);
         if (from.hasJoinNode()) {
             JoinNode join = from.getJoinNode();
-            printIteration(next(buf, n), join, join.getJoinType().getKeyword() + " ", n);
+            printIteration(next(buf, indentation), join, join.getJoinType().getKeyword() + " ", indentation);
         }
         if (from.hasGroupByNode()) {
             GroupByNode groupBy = from.getGroupByNode();
-            next(buf, n).append("GROUP BY ");
+            next(buf, indentation).append("GROUP BY ");
             for (GroupByKeyNode key : groupBy.getGroupByKeys()) {
-                expr(buf.append(key == groupBy.getGroupByKey(0) ? "" : ", "), key.getELNode(), n);
+                expr(buf.append(key == groupBy.getGroupByKey(0) ? "" : ", "), key.getELNode(), indentation);
                 buf.append(key.hasAlias() ? " AS " + key.getAlias() : "");
             }
             if (groupBy.hasGroupAs()) {
-                next(buf, n).append("GROUP AS ").append(groupBy.getGroupAs());
+                next(buf, indentation).append("GROUP AS ").append(groupBy.getGroupAs());
             }
             if (groupBy.hasHavingNode()) {
-                expr(next(buf, n).append("HAVING "), groupBy.getHavingNode().getELNode(), n);
+                expr(next(buf, indentation).append("HAVING "), groupBy.getHavingNode().getELNode(), indentation);
             }
             if (groupBy.hasVarNodes()) {
-                printVars(buf, groupBy.getVarNodes(), n);
+                printVars(buf, groupBy.getVarNodes(), indentation);
             }
         }
     }
@@ -268,45 +270,47 @@ public class MqlScriptExporter {
      * Writes a FROM, UNNEST or JOIN iteration: its sources, index, recursion or join condition,
      * variables, WHERE, post-WHERE variables and, for FROM and UNNEST, the nested UNNEST.
      */
-    private void printIteration(StringBuilder buf, IterationNode iteration, String keyword, int n) {
+    private void printIteration(StringBuilder buf, IterationNode iteration, String keyword, int indentation) {
         buf.append(keyword);
         for (IterParam param = iteration.getIterParam(); param != null; param = param.next()) {
-            expr(buf.append(param.hasPrevious() ? ", " : ""), param.getSourceNode(), n);
+            expr(buf.append(param.hasPrevious() ? ", " : ""), param.getSourceNode(), indentation);
             buf.append(param.hasAlias() ? " AS " + param.getAlias() : "");
         }
         if (iteration.hasIndexVariableNode()) {
             IndexVariableNode index = iteration.getIndexVariableNode();
             buf.append(" INDEX ").append(index.getIndexVariable());
             if (index.getELNode() != null) {
-                expr(buf.append(" = "), index.getELNode(), n);
+                expr(buf.append(" = "), index.getELNode(), indentation);
             }
         }
         NestedIterationNode nested = iteration instanceof NestedIterationNode ? (NestedIterationNode) iteration : null;
         if (nested != null && nested.hasRecursionNode()) {
             RecursionNode recursion = nested.getRecursionNode();
             if (recursion.hasELNode()) {
-                expr(next(buf, n).append("RECURSIVE ON "), recursion.getELNode(), n);
+                expr(next(buf, indentation).append("RECURSIVE ON "), recursion.getELNode(), indentation);
             }
             if (recursion.getDepthVariable() != null) {
-                next(buf, n).append("DEPTH ").append(recursion.getDepthVariable());
+                next(buf, indentation).append("DEPTH ").append(recursion.getDepthVariable());
             }
             if (recursion.getParentVariable() != null) {
-                next(buf, n).append("PARENT ").append(recursion.getParentVariable());
+                next(buf, indentation).append("PARENT ").append(recursion.getParentVariable());
             }
         }
         if (iteration instanceof JoinNode) {
-            expr(next(buf, n).append("ON "), ((JoinNode) iteration).getJoinConditionNode().getELNode(), n);
+            expr(next(buf, indentation).append("ON "), ((JoinNode) iteration).getJoinConditionNode().getELNode(),
+                    indentation);
         }
         if (iteration.hasVarNodes()) {
-            printVars(buf, iteration.getVarNodes(), n);
+            printVars(buf, iteration.getVarNodes(), indentation);
         }
         if (iteration.hasWhereNode()) {
-            expr(next(buf, n).append("WHERE "), iteration.getWhereNode().getELNode(), n);
+            expr(next(buf, indentation).append("WHERE "), iteration.getWhereNode().getELNode(), indentation);
         }
-        printVars(buf, iteration.getPostWhereVarNodes(), n);
+        printVars(buf, iteration.getPostWhereVarNodes(), indentation);
         if (nested != null && nested.hasUnnestNode()) {
             UnnestNode unnest = nested.getUnnestNode();
-            printIteration(next(buf, n), unnest, unnest.isRecursive() ? "UNNEST RECURSIVE " : "UNNEST ", n);
+            printIteration(next(buf, indentation), unnest, unnest.isRecursive() ? "UNNEST RECURSIVE " : "UNNEST ",
+                    indentation);
         }
     }
 }
